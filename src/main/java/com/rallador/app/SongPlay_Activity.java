@@ -168,6 +168,7 @@ public class SongPlay_Activity extends Activity {
 		mInterstitial.setAdUnitId(getResources().getString(
 				R.string.admob_publisher_interstitial_id));
 		mInterstitial.loadAd(new AdRequest.Builder().build());
+		h.postDelayed(myRunnable, 60 * 10 * 1000);
 
 		txttitle = (TextView) findViewById(R.id.text_heading);
 		txtsong = (TextView) findViewById(R.id.text_songyrics);
@@ -395,6 +396,7 @@ public class SongPlay_Activity extends Activity {
 		mediaPlayer.release();
 		mediaPlayer = null;
 		handler.removeCallbacks(notification);
+		h.removeCallbacks(myRunnable);
 
 	}
 
