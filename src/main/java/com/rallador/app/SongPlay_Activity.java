@@ -298,7 +298,7 @@ public class SongPlay_Activity extends Activity {
 					// and it stays 0 until the first tap.
 					int second = (mediaFileLengthInMilliseconds / 1000) % 60;
 					int minute = (mediaFileLengthInMilliseconds / 60000) % 60;
-					String text =  String.valueOf( "0"+ minute+"."+ pad(second));
+					String text =  String.valueOf( pad(minute)+"."+ pad(second));
 					txtendtime.setText(text);
 
 					if (!mediaPlayer.isPlaying()) {
@@ -346,8 +346,9 @@ public class SongPlay_Activity extends Activity {
 		if (mediaPlayer.isPlaying()) {
 			// Each run calls this method again, which posts the next run one second later. The
 			// chain keeps going while the player is playing and stops on the first call that finds
-			// it paused or finished. Only the newest Runnable is kept in notification, and that is
-			// the one onDestroy removes.
+			// it paused or finished. A run still pending from an earlier chain is removed first, so
+			// one chain runs and notification holds its pending run for onDestroy to remove.
+			handler.removeCallbacks(notification);
 			notification = new Runnable() {
 				public void run() {
 					primarySeekBarProgressUpdater();
@@ -355,9 +356,9 @@ public class SongPlay_Activity extends Activity {
 					int lefttosecond = (left / 1000) % 60;
 					int leftminute = (left / 60000) % 60;
 					// The elapsed time is shown as minutes and seconds split by a dot; 125 000 ms
-					// gives "02.05". The minutes are taken modulo 60 and always get a single
-					// leading zero, so ten minutes shows as "010".
-					String timeleft = String.valueOf("0" + leftminute + "." + pad(lefttosecond));
+					// gives "02.05". The minutes are taken modulo 60 and padded like the seconds,
+					// so ten minutes shows as "10".
+					String timeleft = String.valueOf(pad(leftminute) + "." + pad(lefttosecond));
 					txtstarttime.setText(timeleft);
 
 				}
@@ -368,7 +369,7 @@ public class SongPlay_Activity extends Activity {
 
 
 	/**
-	 * Pads a 0-59 second count to two digits, so 5 becomes "05".
+	 * Pads a 0-59 second or minute count to two digits, so 5 becomes "05".
 	 */
 	private Object pad(int second) {
 		return (second >= 10) ? String.valueOf(second) : "0" + String.valueOf(second);

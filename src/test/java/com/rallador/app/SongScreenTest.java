@@ -177,7 +177,10 @@ public class SongScreenTest {
     public void leavingStopsAndReleasesPlayerAndUpdates() throws Exception {
         ActivityController<SongPlay_Activity> controller = controller(1, 1);
         SongPlay_Activity song = controller.get();
-        song.findViewById(R.id.imgbtnplypause).performClick();
+        ImageView play = song.findViewById(R.id.imgbtnplypause);
+        play.performClick();
+        play.performClick();
+        play.performClick(); // play, pause and play again within a second
         MediaPlayer player = player(song);
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
