@@ -34,10 +34,10 @@ public class RawDataBeforePlay extends Activity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rawdata_activity);
-        language = (Spinner) findViewById(R.id.spin_language);
-        font = (Spinner) findViewById(R.id.spin_font);
-        save = (Button) findViewById(R.id.save);
-        textView = (TextView) findViewById(R.id.tv0);
+        language = findViewById(R.id.spin_language);
+        font = findViewById(R.id.spin_font);
+        save = findViewById(R.id.save);
+        textView = findViewById(R.id.tv0);
         // Spinner positions map to language names; the names are sent as the "language" extra.
         language.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

@@ -161,7 +161,7 @@ public class SongPlay_Activity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.songplay_activity);
-		mAdView = (AdView) this.findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		mAdView.loadAd(new AdRequest.Builder().build());
 
 		mInterstitial = new InterstitialAd(this);
@@ -170,14 +170,14 @@ public class SongPlay_Activity extends Activity {
 		mInterstitial.loadAd(new AdRequest.Builder().build());
 		h.postDelayed(myRunnable, 60 * 10 * 1000);
 
-		txttitle = (TextView) findViewById(R.id.text_heading);
-		txtsong = (TextView) findViewById(R.id.text_songyrics);
-		txtstarttime = (TextView) findViewById(R.id.xstarttimer);
-		txtendtime = (TextView) findViewById(R.id.xendtimer);
-		seekbar = (SeekBar) findViewById(R.id.seekBar1);
-		imgplay = (ImageView) findViewById(R.id.imgbtnplypause);
-		imgabout = (ImageView) findViewById(R.id.about_uspla);
-		imghome = (ImageView) findViewById(R.id.ximgvwHome);
+		txttitle = findViewById(R.id.text_heading);
+		txtsong = findViewById(R.id.text_songyrics);
+		txtstarttime = findViewById(R.id.xstarttimer);
+		txtendtime = findViewById(R.id.xendtimer);
+		seekbar = findViewById(R.id.seekBar1);
+		imgplay = findViewById(R.id.imgbtnplypause);
+		imgabout = findViewById(R.id.about_uspla);
+		imghome = findViewById(R.id.ximgvwHome);
 
 		try {
 			Intent i = getIntent();
@@ -298,8 +298,7 @@ public class SongPlay_Activity extends Activity {
 					// and it stays 0 until the first tap.
 					int second = (mediaFileLengthInMilliseconds / 1000) % 60;
 					int minute = (mediaFileLengthInMilliseconds / 60000) % 60;
-					String text =  String.valueOf( pad(minute)+"."+ pad(second));
-					txtendtime.setText(text);
+					txtendtime.setText(pad(minute) + "." + pad(second));
 
 					if (!mediaPlayer.isPlaying()) {
 						mediaPlayer.start();
@@ -358,8 +357,7 @@ public class SongPlay_Activity extends Activity {
 					// The elapsed time is shown as minutes and seconds split by a dot; 125 000 ms
 					// gives "02.05". The minutes are taken modulo 60 and padded like the seconds,
 					// so ten minutes shows as "10".
-					String timeleft = String.valueOf(pad(leftminute) + "." + pad(lefttosecond));
-					txtstarttime.setText(timeleft);
+					txtstarttime.setText(pad(leftminute) + "." + pad(lefttosecond));
 
 				}
 			};
@@ -371,8 +369,8 @@ public class SongPlay_Activity extends Activity {
 	/**
 	 * Pads a 0-59 second or minute count to two digits, so 5 becomes "05".
 	 */
-	private Object pad(int second) {
-		return (second >= 10) ? String.valueOf(second) : "0" + String.valueOf(second);
+	private String pad(int second) {
+		return (second >= 10) ? String.valueOf(second) : "0" + second;
 	}
 
 
