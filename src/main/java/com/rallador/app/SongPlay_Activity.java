@@ -38,7 +38,7 @@ public class SongPlay_Activity extends Activity {
 	Runnable notification;
 	ImageView imghome;
 	ImageView imgdownload;
-	int get;
+	int position;
 	String lang;
 	String fontSize;
 	String formattedString;
@@ -184,7 +184,7 @@ public class SongPlay_Activity extends Activity {
 			// The position indexes song_heading, the lyric arrays and song_playlist, which each
 			// hold one entry, so only 0 is in range. A missing extras bundle is caught here, but
 			// lang and fontSize then stay null.
-			get = i.getExtras().getInt("position");
+			position = i.getExtras().getInt("position");
 			lang = i.getExtras().getString("language");
 			fontSize = i.getExtras().getString("fontSize");
 		} catch (Exception e) {
@@ -205,14 +205,14 @@ public class SongPlay_Activity extends Activity {
 			txtsong.setTextSize(20);
 		}
 
-		txttitle.setText(song_heading[get]);
+		txttitle.setText(song_heading[position]);
 		// Only Marathi and English show lyrics. Sanskrit shows its own name as the text, and every
 		// other value, null excluded, is treated as Gujarati.
 		if (lang.equals("Marathi")) {
-			formattedString = Html.fromHtml(song_lyrics_marathi[get])
+			formattedString = Html.fromHtml(song_lyrics_marathi[position])
 					.toString();
 		} else if (lang.equals("English")) {
-			formattedString = Html.fromHtml(song_lyrics_english[get])
+			formattedString = Html.fromHtml(song_lyrics_english[position])
 					.toString();
 		} else if (lang.equals("Sanskrit")) {
 			Toast.makeText(getApplicationContext(),
@@ -245,7 +245,7 @@ public class SongPlay_Activity extends Activity {
 
 		// create() prepares the player synchronously for the raw resource chosen by the position.
 		// play() only attaches the button listener, so nothing plays until the user taps it.
-		mediaPlayer = MediaPlayer.create(this, song_playlist[get]);
+		mediaPlayer = MediaPlayer.create(this, song_playlist[position]);
 		play();
 
 		seekbar.setOnTouchListener(new View.OnTouchListener() {
@@ -351,13 +351,13 @@ public class SongPlay_Activity extends Activity {
 			notification = new Runnable() {
 				public void run() {
 					primarySeekBarProgressUpdater();
-					int left = mediaPlayer.getCurrentPosition();
-					int lefttosecond = (left / 1000) % 60;
-					int leftminute = (left / 60000) % 60;
+					int elapsed = mediaPlayer.getCurrentPosition();
+					int elapsedSecond = (elapsed / 1000) % 60;
+					int elapsedMinute = (elapsed / 60000) % 60;
 					// The elapsed time is shown as minutes and seconds split by a dot; 125 000 ms
 					// gives "02.05". The minutes are taken modulo 60 and padded like the seconds,
 					// so ten minutes shows as "10".
-					txtstarttime.setText(pad(leftminute) + "." + pad(lefttosecond));
+					txtstarttime.setText(pad(elapsedMinute) + "." + pad(elapsedSecond));
 
 				}
 			};
@@ -369,8 +369,8 @@ public class SongPlay_Activity extends Activity {
 	/**
 	 * Pads a 0-59 second or minute count to two digits, so 5 becomes "05".
 	 */
-	private String pad(int second) {
-		return (second >= 10) ? String.valueOf(second) : "0" + second;
+	private String pad(int count) {
+		return (count >= 10) ? String.valueOf(count) : "0" + count;
 	}
 
 
