@@ -35,7 +35,7 @@ public class SongPlay_Activity extends Activity {
 	TextView txtendtime;
 	ImageView imgplay;
 	ImageView imgabout;
-	Runnable notification;
+	Runnable progressUpdate;
 	ImageView imghome;
 	ImageView imgdownload;
 	int position;
@@ -168,7 +168,7 @@ public class SongPlay_Activity extends Activity {
 		mInterstitial.setAdUnitId(getResources().getString(
 				R.string.admob_publisher_interstitial_id));
 		mInterstitial.loadAd(new AdRequest.Builder().build());
-		h.postDelayed(myRunnable, 60 * 10 * 1000);
+		adHandler.postDelayed(interstitialTimer, 60 * 10 * 1000);
 
 		txttitle = findViewById(R.id.text_heading);
 		txtsong = findViewById(R.id.text_songyrics);
@@ -346,9 +346,9 @@ public class SongPlay_Activity extends Activity {
 			// Each run calls this method again, which posts the next run one second later. The
 			// chain keeps going while the player is playing and stops on the first call that finds
 			// it paused or finished. A run still pending from an earlier chain is removed first, so
-			// one chain runs and notification holds its pending run for onDestroy to remove.
-			handler.removeCallbacks(notification);
-			notification = new Runnable() {
+			// one chain runs and progressUpdate holds its pending run for onDestroy to remove.
+			handler.removeCallbacks(progressUpdate);
+			progressUpdate = new Runnable() {
 				public void run() {
 					primarySeekBarProgressUpdater();
 					int elapsed = mediaPlayer.getCurrentPosition();
@@ -361,7 +361,7 @@ public class SongPlay_Activity extends Activity {
 
 				}
 			};
-			handler.postDelayed(notification, 1000);
+			handler.postDelayed(progressUpdate, 1000);
 		}
 	}
 
@@ -394,8 +394,8 @@ public class SongPlay_Activity extends Activity {
 		mediaPlayer.stop();
 		mediaPlayer.release();
 		mediaPlayer = null;
-		handler.removeCallbacks(notification);
-		h.removeCallbacks(myRunnable);
+		handler.removeCallbacks(progressUpdate);
+		adHandler.removeCallbacks(interstitialTimer);
 
 	}
 
@@ -406,11 +406,11 @@ public class SongPlay_Activity extends Activity {
 	private AdView mAdView;
 
 
-	private Handler h = new Handler();
+	private Handler adHandler = new Handler();
 	/**
-	 * Reposts itself every ten minutes (600 000 ms) once started through h.
+	 * Reposts itself every ten minutes (600 000 ms) once started through adHandler.
 	 */
-	private Runnable myRunnable = new Runnable() {
+	private Runnable interstitialTimer = new Runnable() {
 		public void run() {
 			// shows the interstitial every 10 minutes
 			if (mInterstitial.isLoaded()) {
@@ -418,7 +418,7 @@ public class SongPlay_Activity extends Activity {
 
 			}
 
-			h.postDelayed(myRunnable, 60 * 10 * 1000);
+			adHandler.postDelayed(interstitialTimer, 60 * 10 * 1000);
 		}
 	};
 

@@ -184,8 +184,8 @@ public class SongScreenTest {
         MediaPlayer player = player(song);
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-        Handler h = ReflectionHelpers.getField(song, "h");
-        assertFalse(h.hasCallbacks(ReflectionHelpers.getField(song, "myRunnable")));
+        Handler adHandler = ReflectionHelpers.getField(song, "adHandler");
+        assertFalse(adHandler.hasCallbacks(ReflectionHelpers.getField(song, "interstitialTimer")));
         idleFor(2_000);
         assertEquals("00.00", text(song, R.id.xstarttimer));
     }
